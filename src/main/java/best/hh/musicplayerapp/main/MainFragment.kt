@@ -25,8 +25,6 @@ import best.hh.musicplayerapp.song.SongFragment
 import best.hh.musicplayerapp.util.SharedHelper
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.checkbox.checkBoxPrompt
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.positiveButton
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 
