@@ -60,10 +60,10 @@ class MainFragment : BasePlayerFragment() {
         })
         //set up action bar
         requireView().findViewById<Toolbar>(R.id.toolbar).overflowIcon =
-            (activity ?: throw IllegalStateException("Fragment not attached")).drawable(R.drawable.ic_more_vert_black_24dp)
+            requireActivity().drawable(R.drawable.ic_more_vert_black_24dp)
         // The cast fails unless the host activity is MainActivity, which must provide
         // setSupportActionBar.
-        val mainActivity = (activity ?: throw IllegalStateException("Fragment not attached")) as MainActivity
+        val mainActivity = requireActivity() as MainActivity
         mainActivity.setSupportActionBar(requireView().findViewById(R.id.toolbar))
         mainActivity.supportActionBar?.run {
             // The title and up arrow are hidden because the toolbar carries its own search button
@@ -73,7 +73,7 @@ class MainFragment : BasePlayerFragment() {
         }
         //search
         requireView().findViewById<ImageView>(R.id.btnSearch).setOnClickListener {
-            (activity ?: throw IllegalStateException("Fragment not attached")).addFragment(fragment = SearchFragment())
+            requireActivity().addFragment(fragment = SearchFragment())
         }
     }
 
@@ -94,29 +94,25 @@ class MainFragment : BasePlayerFragment() {
     }
 
     private fun showServicePrivacy() {
-        activity?.let {
-            MaterialDialog(it).show {
-                message(R.string.policy_text)
-                positiveButton(R.string.text_ok)
-            }
-        } ?: throw IllegalStateException("Fragment not attached")
+        MaterialDialog(requireActivity()).show {
+            message(R.string.policy_text)
+            positiveButton(R.string.text_ok)
+        }
     }
 
     //show setting dialog
     private fun showAlertSettingDialog() {
-        activity?.let {
-            MaterialDialog(it).show {
-                message(text = getString(R.string.setting_notification_title))
-                positiveButton(text = getString(R.string.text_ok), click = { dialog -> dialog.dismiss() })
-                // The checkbox starts from the stored setting and writes each toggle straight
-                // back, so the preference changes even before OK is pressed.
-                checkBoxPrompt(text = getString(R.string.setting_notification_checkbox), isCheckedDefault = SharedHelper.getNotificationEnabled(), onToggle = { isPlayerNotifyEnabled ->
-                    SharedHelper.setNotificationEnable(isPlayerNotifyEnabled)
-                })
-                // With cancelable off, the dialog closes only through the OK button.
-                cancelable(false)
-            }
-        } ?: throw IllegalStateException("Fragment not attached")
+        MaterialDialog(requireActivity()).show {
+            message(text = getString(R.string.setting_notification_title))
+            positiveButton(text = getString(R.string.text_ok), click = { dialog -> dialog.dismiss() })
+            // The checkbox starts from the stored setting and writes each toggle straight
+            // back, so the preference changes even before OK is pressed.
+            checkBoxPrompt(text = getString(R.string.setting_notification_checkbox), isCheckedDefault = SharedHelper.getNotificationEnabled(), onToggle = { isPlayerNotifyEnabled ->
+                SharedHelper.setNotificationEnable(isPlayerNotifyEnabled)
+            })
+            // With cancelable off, the dialog closes only through the OK button.
+            cancelable(false)
+        }
 
     }
 
