@@ -41,10 +41,10 @@ class MainFragment : BasePlayerFragment() {
 
         setHasOptionsMenu(true)
 
-        setupViewPager(requireView().findViewById(R.id.viewpager))
-        requireView().findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(requireView().findViewById(R.id.viewpager))
+        setupViewPager(view.findViewById(R.id.viewpager))
+        view.findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(view.findViewById(R.id.viewpager))
         //change appbar layout z index when appbar-scrolling
-        requireView().findViewById<AppBarLayout>(R.id.appBar).addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+        view.findViewById<AppBarLayout>(R.id.appBar).addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
                 // An offset of zero means the app bar is fully expanded, where elevation is turned
                 // off; any scroll away from the top turns it back on.
@@ -55,16 +55,16 @@ class MainFragment : BasePlayerFragment() {
                 }
                 // A new state list animator is loaded on every offset change, which fires
                 // repeatedly while scrolling.
-                requireView().findViewById<AppBarLayout>(R.id.appBar).stateListAnimator = AnimatorInflater.loadStateListAnimator(context, animator)
+                appBarLayout.stateListAnimator = AnimatorInflater.loadStateListAnimator(context, animator)
             }
         })
         //set up action bar
-        requireView().findViewById<Toolbar>(R.id.toolbar).overflowIcon =
+        view.findViewById<Toolbar>(R.id.toolbar).overflowIcon =
             requireActivity().drawable(R.drawable.ic_more_vert_black_24dp)
         // The cast fails unless the host activity is MainActivity, which must provide
         // setSupportActionBar.
         val mainActivity = requireActivity() as MainActivity
-        mainActivity.setSupportActionBar(requireView().findViewById(R.id.toolbar))
+        mainActivity.setSupportActionBar(view.findViewById(R.id.toolbar))
         mainActivity.supportActionBar?.run {
             // The title and up arrow are hidden because the toolbar carries its own search button
             // and overflow icon.
@@ -72,7 +72,7 @@ class MainFragment : BasePlayerFragment() {
             setDisplayHomeAsUpEnabled(false)
         }
         //search
-        requireView().findViewById<ImageView>(R.id.btnSearch).setOnClickListener {
+        view.findViewById<ImageView>(R.id.btnSearch).setOnClickListener {
             requireActivity().addFragment(fragment = SearchFragment())
         }
     }
@@ -132,11 +132,11 @@ class MainFragment : BasePlayerFragment() {
             adapter.addFragment(SongFragment.newInstance(songFileName), tabTitle)
             // The likes page is appended after the last song tab, so it is always the final page;
             // with an empty TITLE_ARRAY no pages are added at all.
-            if ((BuildConfig.TITLE_ARRAY.size - 1) == i)
+            if (BuildConfig.TITLE_ARRAY.lastIndex == i)
                 adapter.addFragment(VideoBookmarkFragment(), "Likes")
         }
         viewPager.adapter = adapter
-        requireView().findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = 1
+        viewPager.offscreenPageLimit = 1
 
     }
 
