@@ -63,9 +63,7 @@ public class BackAdmobDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This id comes from a different R class than the other views; both must resolve to ids in
-        // this layout or findViewById returns null.
-        adView = view.findViewById(au.acdc.musikss.R.id.bannerView1);
+        adView = view.findViewById(R.id.bannerView1);
         finishView = view.findViewById(R.id.tv_finish);
         tvCancel = view.findViewById(R.id.tv_cancel);
         // The request is built through ConsentSDK so the ad follows the user's consent choice.
